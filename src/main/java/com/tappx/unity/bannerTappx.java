@@ -81,6 +81,7 @@ public class bannerTappx {
                     @Override
                     public void onBannerLoaded(TappxBanner banner) {
                         banner.setVisibility(View.VISIBLE);
+                        isbannerVisible = true;
                         // With a null callback name the ad still works but Unity gets no events.
                         if (mCallbackName != null) {
                             UnityPlayer.UnitySendMessage(mCallbackName, "OnAdLoaded", "");
@@ -115,7 +116,6 @@ public class bannerTappx {
 
     public boolean isBannerVisible() {
 
-        // Never set true in this class, so this always returns false.
         return isbannerVisible;
     }
 
