@@ -28,7 +28,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                 // the broadcast.
                 new TrackInstallReceiver().onReceive(context, intent);
             } catch (Exception e) {
-                Log.i("TappxUnity", e.getMessage());
+                Log.i("TappxUnity", String.valueOf(e.getMessage()));
             }
 
             try {
@@ -58,8 +58,8 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 
                                     try {
                                         // Each listed class needs a public no-argument
-                                        // constructor; a class that fails to load or build is
-                                        // logged and skipped, so the rest still run.
+                                        // constructor; a class that fails to load, build or
+                                        // receive is logged and skipped, so the rest still run.
                                         Class<BroadcastReceiver> receiverClass = (Class<BroadcastReceiver>) Class.forName(classPath);
                                         BroadcastReceiver receiverInstance = receiverClass.newInstance();
                                         receiverInstance.onReceive(context, intent);
@@ -69,6 +69,8 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                                         Log.i("TappxUnity", err.getMessage());
                                     } catch (ClassNotFoundException err) {
                                         Log.i("TappxUnity", err.getMessage());
+                                    } catch (RuntimeException err) {
+                                        Log.i("TappxUnity", String.valueOf(err.getMessage()));
                                     }
                                 }
                             }

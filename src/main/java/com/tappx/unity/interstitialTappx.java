@@ -23,8 +23,8 @@ public class interstitialTappx {
 
     public interstitialTappx(String adUnitId, final boolean _autoShow, final boolean test, String callbackName) {
 
-        // Without an activity the constructor returns with nothing set, and later show, loadAd or
-        // isReady calls fail on null fields.
+        // Without an activity the constructor returns with nothing set, and later show or loadAd
+        // calls fail on null fields.
         if (UnityPlayer.currentActivity == null) {
             return;
         }
@@ -34,8 +34,7 @@ public class interstitialTappx {
         activity = UnityPlayer.currentActivity;
         this.autoShow = _autoShow;
 
-        // Creation runs later on the UI thread, so isReady called just after construction can find
-        // adInterstitial still null.
+        // Creation runs later on the UI thread, so isReady answers false until it has run.
         activity.runOnUiThread(new Runnable() {
             public void run() {
 
@@ -119,6 +118,6 @@ public class interstitialTappx {
      * Runs on the caller's thread, not the UI thread, unlike the other methods.
      */
     public boolean isReady() {
-        return adInterstitial.isReady();
+        return adInterstitial != null && adInterstitial.isReady();
     }
 }

@@ -48,4 +48,17 @@ public class InterstitialTest extends UnityGame {
         assertEquals(List.of("Auto InterstitialLoaded ", "Auto onInterstitialShown ",
                 "Blank InterstitialFailedToLoad TappxAdError: no ad unit key"), unityMessages());
     }
+
+    @Test
+    public void isReadyFromUnityThreadBeforeCreationRunsIsFalse() throws Exception {
+        final Boolean[] ready = new Boolean[1];
+        Thread unityThread = new Thread(new Runnable() {
+            public void run() {
+                ready[0] = new interstitialTappx("interstitial-key", false, true, "Ads").isReady();
+            }
+        });
+        unityThread.start();
+        unityThread.join();
+        assertEquals(Boolean.FALSE, ready[0]);
+    }
 }
