@@ -23,12 +23,12 @@ public class bannerTappx {
     private String TappxAdUnitId = "";
     private boolean isbannerVisible = false;
     private String mCallbackName;
-    private boolean position;
+    private boolean top;
     private ViewGroup bannerContainer;
 
-    public bannerTappx(String adUnitId, final boolean mrec, final boolean n_position, final boolean test, String callbackName) {
+    public bannerTappx(String adUnitId, final boolean mrec, final boolean top, final boolean test, String callbackName) {
         mCallbackName = callbackName;
-        position = n_position;
+        this.top = top;
         TappxAdUnitId = adUnitId;
 
 
@@ -49,9 +49,9 @@ public class bannerTappx {
                     adBanner.setAdSize(TappxBanner.AdSize.SMART_BANNER);
 
                 }
-                // n_position true places the banner at the top, false at the bottom, horizontally
+                // top true places the banner at the top, false at the bottom, horizontally
                 // centered either way.
-                int gravity = n_position ? Gravity.TOP : Gravity.BOTTOM;
+                int gravity = top ? Gravity.TOP : Gravity.BOTTOM;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity | Gravity.CENTER_HORIZONTAL);
                 ((ViewGroup) activity.findViewById(android.R.id.content)).addView(adBanner, params);
 

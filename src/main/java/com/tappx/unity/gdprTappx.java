@@ -29,9 +29,9 @@ public class gdprTappx {
         Tappx.getPrivacyManager(activity.getApplicationContext()).setGDPRConsent(gdprString);
     }
 
-    public void acceptPersonalInfo(boolean acept)  {
+    public void acceptPersonalInfo(boolean accept)  {
         // true grants, false denies personal-info consent; there is no way here to leave it unset.
-        if(acept)  {
+        if(accept)  {
             Tappx.getPrivacyManager(activity.getApplicationContext()).grantPersonalInfoConsent();
         }
         else{

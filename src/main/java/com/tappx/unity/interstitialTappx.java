@@ -21,7 +21,7 @@ public class interstitialTappx {
     private String mCallbackName;
     private boolean autoShow;
 
-    public interstitialTappx(String adUnitId, final boolean _autoShow, final boolean test, String callbackName) {
+    public interstitialTappx(String adUnitId, final boolean autoShow, final boolean test, String callbackName) {
 
         // Without an activity the constructor returns with nothing set, and later show or loadAd
         // calls fail on null fields.
@@ -32,7 +32,7 @@ public class interstitialTappx {
         TappxAdUnitId = adUnitId;
         mCallbackName = callbackName;
         activity = UnityPlayer.currentActivity;
-        this.autoShow = _autoShow;
+        this.autoShow = autoShow;
 
         // Creation runs later on the UI thread, so isReady answers false until it has run.
         activity.runOnUiThread(new Runnable() {
