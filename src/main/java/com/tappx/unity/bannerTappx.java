@@ -56,12 +56,10 @@ public class bannerTappx {
                 ((ViewGroup) activity.findViewById(android.R.id.content)).addView(adBanner, params);
 
                 if (test) {
-                    AdRequest adRequest = new AdRequest().useTestAds(true);
-                    adBanner.loadAd(adRequest);
+                    adBanner.loadAd(new AdRequest().useTestAds(true));
                 } else {
                     // Test requests omit the SDK type tag; only live requests send it.
-                    AdRequest adRequest = new AdRequest().sdkType("unity_android");
-                    adBanner.loadAd(adRequest);
+                    adBanner.loadAd(new AdRequest().sdkType("unity_android"));
                 }
 
                 // The listener is set after loadAd is issued, so it must stay in this same

@@ -44,11 +44,9 @@ public class interstitialTappx {
 
 
                 if (test) {
-                    AdRequest adRequest = new AdRequest().useTestAds(true);
-                    adInterstitial.loadAd(adRequest);
+                    adInterstitial.loadAd(new AdRequest().useTestAds(true));
                 } else {
-                    AdRequest adRequest = new AdRequest().sdkType("unity_android");
-                    adInterstitial.loadAd(adRequest);
+                    adInterstitial.loadAd(new AdRequest().sdkType("unity_android"));
                 }
 
                 // Set after loadAd in the same run, so callbacks for this first load still reach
